@@ -89,7 +89,7 @@ public final class BitmapFont
         drawGlyph(g, glyphImage, lastGlyph[0].intValue(), 0, lastGlyph[1].intValue(), glyphImage.getHeight(), i, j, k);
     }
 
-    private static void drawGlyph(Graphics g, Image image, int i, int j, int k, int l, int i1, int j1, int k1)
+    static void drawGlyph(Graphics g, Image image, int i, int j, int k, int l, int i1, int j1, int k1)
     {
         if(image == null)
             return;

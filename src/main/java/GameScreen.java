@@ -228,7 +228,7 @@ public final class GameScreen {
 
 		Slot slot;
 		if ((slot = Game.currentSlot).flags[3] == false) {
-			Game.drawText(g,
+			Game.drawWrappedText(g,
 					"На этом острове добыча не производится. Чтобы начать добычу - постройте соответсвующее здание!",
 					166, Game.screenCenterX, Game.screenCenterY);
 		}
@@ -237,21 +237,21 @@ public final class GameScreen {
 			switch (slot.value) {
 				case 0:
 				case 1:
-					Game.drawText(g, "На острове добывается " + slot.counters[0] + " еды в час", 156,
+					Game.drawWrappedText(g, "На острове добывается " + slot.counters[0] + " еды в час", 156,
 							Game.screenCenterX, Game.screenCenterY);
 					break;
 
 				case 2:
-					Game.drawText(g, "На острове добывается " + slot.counters[0] + " золота в час", 156,
+					Game.drawWrappedText(g, "На острове добывается " + slot.counters[0] + " золота в час", 156,
 							Game.screenCenterX, Game.screenCenterY);
 					break;
 				case 3:
-					Game.drawText(g, "На острове добывается " + slot.counters[0] + " металла в час", 156,
+					Game.drawWrappedText(g, "На острове добывается " + slot.counters[0] + " металла в час", 156,
 							Game.screenCenterX, Game.screenCenterY);
 					break;
 
 				case 4:
-					Game.drawText(g, "На острове добывается " + slot.counters[0] + " дерева в час", 156,
+					Game.drawWrappedText(g, "На острове добывается " + slot.counters[0] + " дерева в час", 156,
 							Game.screenCenterX, Game.screenCenterY);
 					break;
 			}
@@ -369,7 +369,7 @@ public final class GameScreen {
 				break;
 		}
 
-		Game.drawText(g, researchDescriptions[researchSelection], 160, Game.screenCenterX, 80);
+		Game.drawWrappedText(g, researchDescriptions[researchSelection], 160, Game.screenCenterX, 80);
 		Game.largeFont.drawString(g, "Цена исследования", Game.screenCenterX, 110, Graphics.TOP
 				| Graphics.HCENTER);
 

@@ -538,8 +538,8 @@ public final class MenuScreen
     private static void paintMainMenu(final Graphics g) {
         g.drawImage(Game.background, 0, 0, 0);
         drawHeader(g, "\u041a\u043e\u043b\u043e\u043d\u0438\u0430\u043b\u044c\u043d\u044b\u0435 \u0432\u043e\u0439\u043d\u044b");
-        Game.drawRegion(g, Game.leftArrow, Game.arrowFrames[2], 25, 35 + MenuScreen.selectedItem * 30, 0);
-        Game.drawRegion(g, Game.rightArrow, Game.arrowFrames[2], 151, 35 + MenuScreen.selectedItem * 30, 24);
+        Game.drawFrame(g, Game.leftArrow, Game.arrowFrames[2], 25, 35 + MenuScreen.selectedItem * 30, 0);
+        Game.drawFrame(g, Game.rightArrow, Game.arrowFrames[2], 151, 35 + MenuScreen.selectedItem * 30, 24);
         g.setClip(0, 0, 176, 220);
         for (int i = 0; i < 5; ++i) {
             if (i == MenuScreen.selectedItem) {
@@ -609,8 +609,8 @@ public final class MenuScreen
         }
         Game.smallFont.drawString(g, MenuScreen.difficultyNames[Game.difficulty], 149, MenuScreen.centerY - 10, 24);
         Game.smallFont.drawString(g, MenuScreen.speedNames[Game.speed], 149, MenuScreen.centerY + 25, 24);
-        Game.drawRegion(g, Game.leftArrow, Game.arrowFrames[2], 10, MenuScreen.centerY - 50 + MenuScreen.optionIndex * 33, 0);
-        Game.drawRegion(g, Game.rightArrow, Game.arrowFrames[2], 166, MenuScreen.centerY - 50 + MenuScreen.optionIndex * 33, 24);
+        Game.drawFrame(g, Game.leftArrow, Game.arrowFrames[2], 10, MenuScreen.centerY - 50 + MenuScreen.optionIndex * 33, 0);
+        Game.drawFrame(g, Game.rightArrow, Game.arrowFrames[2], 166, MenuScreen.centerY - 50 + MenuScreen.optionIndex * 33, 24);
     }
     
     private static void paintList(final Graphics g) {
@@ -655,15 +655,15 @@ public final class MenuScreen
             }
         }
         MenuScreen.selectorY = MenuScreen.centerY - 30 - 8 - (MenuScreen.arrowRects[0][3] >> 1) + MenuScreen.menuChoice * 30;
-        Game.drawRegion(g, Game.leftArrow, Game.arrowFrames[2], 10, MenuScreen.selectorY, 0);
-        Game.drawRegion(g, Game.rightArrow, Game.mirroredArrowFrames[2], 166, MenuScreen.selectorY, 24);
+        Game.drawFrame(g, Game.leftArrow, Game.arrowFrames[2], 10, MenuScreen.selectorY, 0);
+        Game.drawFrame(g, Game.rightArrow, Game.mirroredArrowFrames[2], 166, MenuScreen.selectorY, 24);
     }
     
     private static void paintNationSelect(final Graphics g) {
         g.drawImage(Game.background, 0, 0, 0);
         drawHeader(g, "\u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0441\u0442\u0440\u0430\u043d\u0443");
-        Game.drawRegion(g, Game.flags, new int[] { 0, 0, 40, 20 }, MenuScreen.centerX - 15, 55, 24);
-        Game.drawRegion(g, Game.flags, new int[] { 40, 0, 40, 20 }, MenuScreen.centerX + 15, 55, 20);
+        Game.drawFrame(g, Game.flags, new int[] { 0, 0, 40, 20 }, MenuScreen.centerX - 15, 55, 24);
+        Game.drawFrame(g, Game.flags, new int[] { 40, 0, 40, 20 }, MenuScreen.centerX + 15, 55, 20);
         g.setColor(16777215);
         if (MenuScreen.countryIndex == 0) {
             g.drawRect(MenuScreen.centerX - 15 - 41, 54, 41, 21);
@@ -701,10 +701,10 @@ public final class MenuScreen
         }
         else {
             if (MenuScreen.countryIndex == 0) {
-                Game.drawRegion(g, Game.portraits, new int[] { 61, 0, 61, 48 }, MenuScreen.centerX, 37, 17);
+                Game.drawFrame(g, Game.portraits, new int[] { 61, 0, 61, 48 }, MenuScreen.centerX, 37, 17);
             }
             else {
-                Game.drawRegion(g, Game.portraits, new int[] { 0, 0, 61, 48 }, MenuScreen.centerX, 37, 17);
+                Game.drawFrame(g, Game.portraits, new int[] { 0, 0, 61, 48 }, MenuScreen.centerX, 37, 17);
             }
             Game.drawWrappedText(g, Midlet.missionTexts[Game.mission * 2 + 1], 160, MenuScreen.centerX, 85);
         }
@@ -723,8 +723,8 @@ public final class MenuScreen
         }
         for (int i = 0; i <= length; ++i) {
             if (i == MenuScreen.missionIndex) {
-                Game.drawRegion(g, Game.cursor, Game.cursorFrames[2], 12, 50 + i * 15, 0);
-                Game.drawRegion(g, Game.cursor, Game.cursorFrames[6], 164, 50 + i * 15, 24);
+                Game.drawFrame(g, Game.cursor, Game.cursorFrames[2], 12, 50 + i * 15, 0);
+                Game.drawFrame(g, Game.cursor, Game.cursorFrames[6], 164, 50 + i * 15, 24);
             }
             Game.smallFont.drawString(g, Midlet.missionTexts[i * 2].substring(7), MenuScreen.centerX, 60 + i * 15, 33);
         }
