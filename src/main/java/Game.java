@@ -498,7 +498,7 @@ public final class Game extends Canvas implements Runnable
     public static int gameState = 0;
 
     // resources: 0 wood, 1 food, 2 gold, 3 metal
-    public static int resources[] = new int[4];
+    public static int resources[];
     public static int resourceFlash = 0;
     // the islands' types, rows of GameScreen.buildingSlots; each island mines food, food, gold, metal or wood
     public static int slotValues[] = { 0, 1, 2, 3, 4 };
@@ -507,8 +507,8 @@ public final class Game extends Canvas implements Runnable
     static Slot slots[];
     public static int currentIsland = 0;
     public static Slot currentSlot;
-    public static Vector ships = new Vector();
-    public static int shipUnits[] = new int[5];
+    public static Vector ships;
+    public static int shipUnits[];
     public static int shipIsland = 0;
     public static int shipSpeed = 0;
     public static int miningBonus = 0;
