@@ -386,6 +386,7 @@ public final class MenuScreen
                             }
                             if ((MenuScreen.countryIndex == 0 && Game.englandMissions > 0) || (MenuScreen.countryIndex == 1 && Game.franceMissions > 0)) {
                                 MenuScreen.screen = 13;
+                                MenuScreen.missionIndex = 0;
                             }
                             else {
                                 MenuScreen.screen = 12;

@@ -61,7 +61,7 @@ public final class SoundClip
         if(current != null)
         {
             // a clip of equal or higher priority keeps playing within the minimum interval
-            if(System.currentTimeMillis() - lastPlayTime < (long)minInterval && current.priority >= priority)
+            if(System.currentTimeMillis() - current.lastPlayTime < (long)minInterval && current.priority >= priority)
                 return;
             stopCurrent();
         }

@@ -65,6 +65,20 @@ public class MenuTest
     }
 
     @Test
+    public void aLowerPriorityClipWaitsOutTheIntervalOfTheOnePlaying()
+    {
+        SoundClip.setEnabled(true);
+        SoundClip battle = new SoundClip("/menu.mid", 2, 60000);
+        SoundClip click = new SoundClip("/menu.mid", 1, 60000);
+        battle.play();
+        click.play();
+        assertEquals(0L, click.lastPlayTime);
+        SoundClip alarm = new SoundClip("/menu.mid", 3, 60000);
+        alarm.play();
+        assertTrue(alarm.lastPlayTime > 0);
+    }
+
+    @Test
     public void helpPagesStopAtTheEndsAndTheScrollBarFollowsAndAboutGoesBack()
     {
         MenuScreen.screen = 3;
@@ -128,6 +142,11 @@ public class MenuTest
         Game.englandMissions = 2;
         Phone.press(Phone.FIRE);
         assertEquals(13, MenuScreen.screen);
+        Phone.press(Phone.UP);
+        MenuScreen.screen = 11;
+        Game.franceMissions = 1;
+        Phone.press(Phone.RIGHT, Phone.FIRE);
+        assertEquals(0, MenuScreen.missionIndex);
 
         MenuScreen.screen = 11;
         Game.gameMode = 1;
