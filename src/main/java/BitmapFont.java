@@ -6,26 +6,26 @@ import javax.microedition.lcdui.Image;
 public final class BitmapFont
 {
 
-    public BitmapFont(String s, int ai[], byte byte0)
+    public BitmapFont(String imageName, int widths[], byte byte0)
     {
         glyphMap = new Hashtable();
         cursorX = 0;
         cursorY = 0;
         chars = charset.toCharArray();
-        loadImage(s);
-        glyphWidths = new int[ai.length];
-        glyphOffsets = new int[ai.length];
-        for(int i = 0; i < ai.length; i++)
+        loadImage(imageName);
+        glyphWidths = new int[widths.length];
+        glyphOffsets = new int[widths.length];
+        for(int i = 0; i < widths.length; i++)
         {
-            glyphWidths[i] = ai[i];
+            glyphWidths[i] = widths[i];
             if(i != 0)
                 glyphOffsets[i] = glyphOffsets[i - 1] + glyphWidths[i - 1];
         }
 
-        for(int j = 0; j < ai.length; j++)
-            glyphMap.put(String.valueOf(chars[j]), (Integer[])(new Integer[] {
+        for(int j = 0; j < widths.length; j++)
+            glyphMap.put(String.valueOf(chars[j]), new Integer[] {
                 new Integer(glyphOffsets[j]), new Integer(glyphWidths[j])
-            }));
+            });
 
     }
 
@@ -34,118 +34,115 @@ public final class BitmapFont
         return glyphImage.getHeight();
     }
 
-    public final void drawString(Graphics g, String s, int i, int j, int k)
+    public final void drawString(Graphics g, String text, int x, int y, int anchor)
     {
-        if(s == null)
+        if(text == null)
             return;
-        int l = g.getClipX();
-        int i1 = g.getClipY();
-        int j1 = g.getClipWidth();
-        int k1 = g.getClipHeight();
-        char ac[] = s.toCharArray();
-        cursorX = i;
-        cursorY = j;
-        switch(k)
+        int clipX = g.getClipX();
+        int clipY = g.getClipY();
+        int clipWidth = g.getClipWidth();
+        int clipHeight = g.getClipHeight();
+        char letters[] = text.toCharArray();
+        cursorX = x;
+        cursorY = y;
+        switch(anchor)
         {
-        case 17: // '\021'
-            cursorX -= stringWidth(s) >> 1;
+        case Graphics.TOP | Graphics.HCENTER:
+            cursorX -= stringWidth(text) >> 1;
             break;
 
-        case 24: // '\030'
-            cursorX -= stringWidth(s);
+        case Graphics.TOP | Graphics.RIGHT:
+            cursorX -= stringWidth(text);
             break;
 
-        case 33: // '!'
-            cursorX -= stringWidth(s) >> 1;
+        case Graphics.BOTTOM | Graphics.HCENTER:
+            cursorX -= stringWidth(text) >> 1;
             cursorY -= getLineHeight();
             break;
 
-        case 36: // '$'
-        case 68: // 'D'
+        case Graphics.BOTTOM | Graphics.LEFT:
+        case Graphics.BASELINE | Graphics.LEFT:
             cursorY -= getLineHeight();
             break;
 
-        case 40: // '('
-        case 72: // 'H'
-            cursorX -= stringWidth(s);
+        case Graphics.BOTTOM | Graphics.RIGHT:
+        case Graphics.BASELINE | Graphics.RIGHT:
+            cursorX -= stringWidth(text);
             cursorY -= getLineHeight();
             break;
         }
-        for(int l1 = 0; l1 < ac.length; l1++)
+        for(int i = 0; i < letters.length; i++)
         {
-            if(!glyphMap.containsKey(String.valueOf(ac[l1])))
+            if(!glyphMap.containsKey(String.valueOf(letters[i])))
                 continue;
-            g.setClip(l, i1, j1, k1);
-            drawChar(g, ac[l1], cursorX, cursorY, 20);
-            Integer ainteger[] = (Integer[])glyphMap.get(String.valueOf(ac[l1]));
-            cursorX += ainteger[1].intValue() + 1;
+            g.setClip(clipX, clipY, clipWidth, clipHeight);
+            drawChar(g, letters[i], cursorX, cursorY, Graphics.TOP | Graphics.LEFT);
+            Integer glyph[] = (Integer[])glyphMap.get(String.valueOf(letters[i]));
+            cursorX += glyph[1].intValue() + 1;
         }
 
     }
 
-    private void drawChar(Graphics g, char c, int i, int j, int k)
+    private void drawChar(Graphics g, char c, int x, int y, int anchor)
     {
         lastGlyph = (Integer[])glyphMap.get(String.valueOf(c));
-        drawGlyph(g, glyphImage, lastGlyph[0].intValue(), 0, lastGlyph[1].intValue(), glyphImage.getHeight(), i, j, k);
+        drawGlyph(g, glyphImage, lastGlyph[0].intValue(), 0, lastGlyph[1].intValue(), glyphImage.getHeight(), x, y, anchor);
     }
 
-    static void drawGlyph(Graphics g, Image image, int i, int j, int k, int l, int i1, int j1, int k1)
+    static void drawGlyph(Graphics g, Image image, int srcX, int srcY, int width, int height, int x, int y, int anchor)
     {
         if(image == null)
             return;
-        i1 += alignX(k, k1);
-        j1 += alignY(l, k1);
-        g.clipRect(i1, j1, k, l);
+        x += alignX(width, anchor);
+        y += alignY(height, anchor);
+        g.clipRect(x, y, width, height);
         if((g.getClipWidth() | g.getClipWidth()) > 0)
-            g.drawImage(image, i1 - i, j1 - j, 0);
+            g.drawImage(image, x - srcX, y - srcY, 0);
         g.setClip(0, 0, 176, 440);
     }
 
-    private static int alignX(int i, int j)
+    private static int alignX(int width, int anchor)
     {
-        if((j & 1) == 1)
-            return -(i >>> 1);
-        return (j & 8) != 8 ? 0 : -i;
+        if((anchor & Graphics.HCENTER) == Graphics.HCENTER)
+            return -(width >>> 1);
+        return (anchor & Graphics.RIGHT) != Graphics.RIGHT ? 0 : -width;
     }
 
-    private static int alignY(int i, int j)
+    private static int alignY(int height, int anchor)
     {
-        if((j & 2) == 2)
-            return -(i >>> 1);
-        return (j & 0x20) != 32 ? 0 : -i;
+        if((anchor & Graphics.VCENTER) == Graphics.VCENTER)
+            return -(height >>> 1);
+        return (anchor & Graphics.BOTTOM) != Graphics.BOTTOM ? 0 : -height;
     }
 
-    private void loadImage(String s)
+    private void loadImage(String name)
     {
         try
         {
-            glyphImage = Image.createImage(s);
+            glyphImage = Image.createImage(name);
         }
         catch(Exception exception)
         {
             exception.printStackTrace();
-            Exception exception1 = exception;
             System.out.println("image creation error");
         }
         System.gc();
     }
 
-    public final int stringWidth(String s)
+    public final int stringWidth(String text)
     {
-        if(s == null)
+        if(text == null)
             return 0;
-        int i = 0;
-        int j = s.length();
-        char ac[] = null;
-        ac = s.toCharArray();
-        for(int k = 0; k < s.length(); k++)
-            if(glyphMap.containsKey(String.valueOf(ac[k])))
+        int width = 0;
+        char letters[] = text.toCharArray();
+        for(int i = 0; i < text.length(); i++)
+            if(glyphMap.containsKey(String.valueOf(letters[i])))
             {
-                Integer ainteger[] = (Integer[])glyphMap.get(String.valueOf(ac[k]));
-                i += ainteger[1].intValue() + 1;
+                Integer glyph[] = (Integer[])glyphMap.get(String.valueOf(letters[i]));
+                width += glyph[1].intValue() + 1;
             }
 
-        return i;
+        return width;
     }
 
     private int getLineHeight()
@@ -157,7 +154,7 @@ public final class BitmapFont
     private int glyphWidths[];
     private int glyphOffsets[];
     private Hashtable glyphMap;
-    public static final String charset = new String("acdegimorstuw:,.! 0123456789AGSабвгдежзийклмнопрстуфхцчшщъыьэюяАБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ()\"-*#<?/");
+    public static final String charset = "acdegimorstuw:,.! 0123456789AGSабвгдежзийклмнопрстуфхцчшщъыьэюяАБВГДЕЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ()\"-*#<?/";
     private char chars[];
     private int cursorX;
     private int cursorY;
