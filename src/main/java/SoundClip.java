@@ -28,7 +28,7 @@ public final class SoundClip
         clip = null;
     }
 
-    public SoundClip(String s, int i, int j)
+    public SoundClip(String name, int clipPriority, int clipInterval)
     {
         priority = 0;
         minInterval = 0;
@@ -36,9 +36,9 @@ public final class SoundClip
         clip = null;
         try
         {
-            clip = new AudioClip(1, s);
-            priority = i;
-            minInterval = j;
+            clip = new AudioClip(1, name);
+            priority = clipPriority;
+            minInterval = clipInterval;
         }
         catch(Exception exception) { }
     }
@@ -61,7 +61,7 @@ public final class SoundClip
         if(current != null)
         {
             // a clip of equal or higher priority keeps playing within the minimum interval
-            if(System.currentTimeMillis() - current.lastPlayTime < (long)minInterval && current.priority >= priority)
+            if(System.currentTimeMillis() - current.lastPlayTime < minInterval && current.priority >= priority)
                 return;
             stopCurrent();
         }
