@@ -283,7 +283,7 @@ public final class Game extends Canvas implements Runnable
     // the room for a unit kind on an island, by the island's type
     public static int maxUnits(Slot slot, int unit, Vector ships)
     {
-        return GameScreen.unitStats[slot.value][unit];
+        return GameScreen.unitLimits[slot.value][unit];
     }
 
     // the room aboard in loads of a unit kind: each ship carries k + 1 loads

@@ -24,7 +24,7 @@ public final class GameScreen {
 			{ false, false, false, true, false }, { false, false, false, false, true },
 			{ true, true, true, true, true }, { true, true, true, true, true } };
 
-	static final int[][] unitStats = {
+	static final int[][] unitLimits = {
 			{ 20, 10, 20, 5, 8 },
 			{ 20, 10, 20, 5, 8 },
 			{ 10, 10, 30, 8, 8 },
@@ -52,9 +52,9 @@ public final class GameScreen {
 	// имя для юнита
 	public static final String[] unitNames = { "Крестьяне", "Пехота", "Мушкетеры", "Офицеры", "Артиллерия" };
 
-	public static int pendingSlot = -1;// ресурс, выбранный для обмена на рынке
+	public static int offeredResource = -1;// ресурс, выбранный для обмена на рынке
 	public static int cursor = 0;
-	public static int resourceCursor = 0;
+	public static int shipCursor = 0;
 
 	// цена исследований
 	public static final int[][] researchCosts = { { 0, 0, 10000, 0 },
@@ -152,7 +152,7 @@ public final class GameScreen {
 				break;
 
 			case 6:
-				drawHireScreen(g);
+				drawMarketScreen(g);
 				drawButtons(g, "Ок", "Назад");
 				break;
 
@@ -259,11 +259,11 @@ public final class GameScreen {
 		}
 	}
 
-	private static void drawHireScreen(Graphics g) {
+	private static void drawMarketScreen(Graphics g) {
 		drawBackground(g);
 
 		for (int i = 0; i < Game.resourceFrames.length; i++) {
-			if (i == pendingSlot) {
+			if (i == offeredResource) {
 				g.setColor(0xff0000); // Красный фон
 				g.fillRect(30, 48 + i * 30, 19, 19);
 			}
@@ -324,9 +324,9 @@ public final class GameScreen {
 
 		}
 
-		g.drawImage(Game.cursorImage, 10 + resourceCursor * 30, 93, 0);
+		g.drawImage(Game.cursorImage, 10 + shipCursor * 30, 93, 0);
 
-		if (isUnlocked(resourceCursor)) {
+		if (isUnlocked(shipCursor)) {
 			drawButtons(g, "Построить", "");
 		}
 
@@ -842,7 +842,7 @@ public final class GameScreen {
 
 					case 5:
 						if (confirmSelection == 0) {
-							assignWorker(slot, selectedUnit);
+							hireUnit(slot, selectedUnit);
 						} else {
 							if (slot.index == Game.shipIsland) {
 								screen = 7;
@@ -852,14 +852,14 @@ public final class GameScreen {
 
 					case 6: // Рынок: обмен 100 единиц выбранного ресурса на 10 другого
 
-						if (cursor > 3 && Game.resources[pendingSlot] >= 100) {
-							Game.resources[pendingSlot] -= 100;
+						if (cursor > 3 && Game.resources[offeredResource] >= 100) {
+							Game.resources[offeredResource] -= 100;
 							Game.resources[cursor - 4] += 10;
 							Game.resourceFlash = 15;
 						}
 						break;
 					case 7:
-						assignWorker(slot, resourceCursor);
+						hireUnit(slot, shipCursor);
 						break;
 
 					case 8:
@@ -919,18 +919,18 @@ public final class GameScreen {
 						break;
 					case 6:
 						if (cursor < 4)
-							pendingSlot = cursor; // запомнили выбранный ресурс
+							offeredResource = cursor; // запомнили выбранный ресурс
 
 						if (cursor > 3) { // Курсор в правом столбце
 							cursor -= 4; // Двигаем в левый
 						}
 						break;
 					case 7: // Если экран погрузки
-						if (resourceCursor > 0)
-							resourceCursor--; // Двигаем влево
+						if (shipCursor > 0)
+							shipCursor--; // Двигаем влево
 
 						else
-							resourceCursor = Game.shipUnits.length - 1; // Перепрыгиваем в конец
+							shipCursor = Game.shipUnits.length - 1; // Перепрыгиваем в конец
 						break;
 
 					case 8:
@@ -959,7 +959,7 @@ public final class GameScreen {
 						break;
 					case 6:
 						if (cursor < 4)
-							pendingSlot = cursor; // запомнили выбранный ресурс
+							offeredResource = cursor; // запомнили выбранный ресурс
 
 						if (cursor < 4) { // Курсор в левом столбце
 							cursor += 4; // Двигаем в правый
@@ -967,11 +967,11 @@ public final class GameScreen {
 						break;
 
 					case 7: // Если экран погрузки
-						if (resourceCursor < Game.shipUnits.length - 1)
-							resourceCursor++; // Двигаем вправо
+						if (shipCursor < Game.shipUnits.length - 1)
+							shipCursor++; // Двигаем вправо
 
 						else
-							resourceCursor = 0; // Перепрыгиваем в начало
+							shipCursor = 0; // Перепрыгиваем в начало
 						break;
 					case 8:
 
@@ -1004,7 +1004,7 @@ public final class GameScreen {
 						break;
 					case 7: // Если на экране погрузки
 						screen = 5;
-						selectedUnit = resourceCursor; // Для возврата к этому юниту
+						selectedUnit = shipCursor; // Для возврата к этому юниту
 						break;
 
 					case 0: // Главное меню -> выход в игру
@@ -1053,16 +1053,16 @@ public final class GameScreen {
 
 				else if (screen == 7) { // Если на экране погрузки
 
-					if (slot.counters[resourceCursor] > 0) { // если на острове есть юниты
+					if (slot.counters[shipCursor] > 0) { // если на острове есть юниты
 
 						// Проверка вместимости
 
-						if (Game.shipUnits[resourceCursor] < Game.shipCapacity(Game.ships,
-								capacityIndex[resourceCursor]) * unitCapacity[resourceCursor]) {
+						if (Game.shipUnits[shipCursor] < Game.shipCapacity(Game.ships,
+								capacityIndex[shipCursor]) * unitCapacity[shipCursor]) {
 
-							Game.shipUnits[resourceCursor]++; // Грузим на корабль
+							Game.shipUnits[shipCursor]++; // Грузим на корабль
 
-							slot.counters[resourceCursor]--; // С острова
+							slot.counters[shipCursor]--; // С острова
 						} else {
 
 							Game.showMessage("На корабле нет места!", 0, 50, -1, 1);
@@ -1110,11 +1110,11 @@ public final class GameScreen {
 					}
 				} else if (screen == 7) { // Если на экране погрузки
 					// Если на корабле есть юниты
-					if (Game.shipUnits[resourceCursor] > 0) {
+					if (Game.shipUnits[shipCursor] > 0) {
 						// Высаживаем
-						if (slot.counters[resourceCursor] < Game.maxUnits(slot, resourceCursor, Game.ships)) {
-							Game.shipUnits[resourceCursor]--; // С корабля
-							slot.counters[resourceCursor]++; // На остров
+						if (slot.counters[shipCursor] < Game.maxUnits(slot, shipCursor, Game.ships)) {
+							Game.shipUnits[shipCursor]--; // С корабля
+							slot.counters[shipCursor]++; // На остров
 
 						} else {
 
@@ -1127,7 +1127,7 @@ public final class GameScreen {
 		} // * End switch
 	}
 
-	private static void assignWorker(Slot slot, int unit) {
+	private static void hireUnit(Slot slot, int unit) {
 		// Если есть ресурсы и нужное здание построено
 		if (canAfford(unit, Game.resources, unitCosts) && isUnlocked(unit)) {
 			if (slot.counters[unit] < Game.maxUnits(slot, unit, Game.ships)) {
