@@ -245,7 +245,7 @@ public final class Game extends Canvas implements Runnable
     private static void newGame()
     {
         resources = new int[] { 500, 500, 1000, 500 };
-        slots = new Slot[slotValues.length];
+        slots = new Slot[islandTypes.length];
         for(int i = 0; i < slots.length; i++)
             slots[i] = new Slot(i);
         currentIsland = 0;
@@ -274,7 +274,7 @@ public final class Game extends Canvas implements Runnable
             int amount = slots[i].counters[0] * (1 + miningBonus);
             if(slots[i].flags[3] && amount > 0)
             {
-                resources[minedResource[slots[i].value]] += amount;
+                resources[minedResource[slots[i].type]] += amount;
                 resourceFlash = 15;
             }
         }
@@ -283,7 +283,7 @@ public final class Game extends Canvas implements Runnable
     // the room for a unit kind on an island, by the island's type
     public static int maxUnits(Slot slot, int unit, Vector ships)
     {
-        return GameScreen.unitLimits[slot.value][unit];
+        return GameScreen.unitLimits[slot.type][unit];
     }
 
     // the room aboard in loads of a unit kind: each ship carries k + 1 loads
@@ -501,7 +501,7 @@ public final class Game extends Canvas implements Runnable
     public static int resources[];
     public static int resourceFlash = 0;
     // the islands' types, rows of GameScreen.buildingSlots; each island mines food, food, gold, metal or wood
-    public static int slotValues[] = { 0, 1, 2, 3, 4 };
+    public static int islandTypes[] = { 0, 1, 2, 3, 4 };
     private static final int minedResource[] = { 1, 1, 2, 3, 0 };
     public static Vector islandNames = new Vector();
     static Slot slots[];

@@ -190,8 +190,8 @@ public final class GameScreen {
 	private static void drawBuildingMenu(Graphics g) {
 		drawBackground(g);
 		Slot slot = Game.currentSlot;
-		for (int i = 0; i < buildingSlots[slot.value].length; i++) {
-			int[] slots = buildingSlots[slot.value];
+		for (int i = 0; i < buildingSlots[slot.type].length; i++) {
+			int[] slots = buildingSlots[slot.type];
 			Game.largeFont.drawString(g, buildingNames[slots[i]], Game.screenCenterX, 45 + 32 * i,
 					Graphics.TOP | Graphics.HCENTER);
 			if (buildingIndex == i) {
@@ -234,7 +234,7 @@ public final class GameScreen {
 		}
 
 		else {
-			switch (slot.value) {
+			switch (slot.type) {
 				case 0:
 				case 1:
 					Game.drawWrappedText(g, "На острове добывается " + slot.counters[0] + " еды в час", 156,
@@ -739,7 +739,7 @@ public final class GameScreen {
 						screen = 4;
 						// * Получение выбраного здания
 
-						selectedBuilding = buildingSlots[slot.value][buildingIndex];
+						selectedBuilding = buildingSlots[slot.type][buildingIndex];
 						break;
 
 					case 2: // Меню юнитов
@@ -1025,7 +1025,7 @@ public final class GameScreen {
 					if (buildingIndex > 0) {
 						buildingIndex--;
 					} else {
-						int[] slots = buildingSlots[slot.value];
+						int[] slots = buildingSlots[slot.type];
 						buildingIndex = slots.length - 1;
 					}
 				} else if (screen == 2) {
@@ -1084,7 +1084,7 @@ public final class GameScreen {
 						mainMenuIndex = 0; // Перейти к первому пункту
 					// Меню зданий
 				} else if (screen == 1) {
-					int[] slots = buildingSlots[slot.value];
+					int[] slots = buildingSlots[slot.type];
 					if (buildingIndex < slots.length - 1) {
 						buildingIndex++;
 					} else {

@@ -10,11 +10,11 @@ public final class Slot
             false, false, false, false, false
         });
         index = i;
-        value = Game.slotValues[i];
+        type = Game.islandTypes[i];
     }
 
     public int index;
-    public int value;
+    public int type;
     public boolean flags[];
     int counters[];
 }
