@@ -135,22 +135,22 @@ public final class Game extends Canvas implements Runnable
     {
         g.setColor(185, 230, 203);
         g.fillRect(0, 0, 176, 192);
-        drawImage(g, headerImage, screenCenterX, 0, 17);
-        smallFont.drawString(g, "Острова", screenCenterX, 5, 17);
+        drawImage(g, headerImage, screenCenterX, 0, Graphics.TOP | Graphics.HCENTER);
+        smallFont.drawString(g, "Острова", screenCenterX, 5, Graphics.TOP | Graphics.HCENTER);
         for(int i = 0; i < slots.length; i++)
         {
             String name = islandNames.elementAt(i).toString();
             if(i == shipIsland)
                 name = name + " (корабль)";
-            largeFont.drawString(g, name, screenCenterX, 30 + 30 * i, 17);
+            largeFont.drawString(g, name, screenCenterX, 30 + 30 * i, Graphics.TOP | Graphics.HCENTER);
             if(i == currentIsland)
             {
                 g.setColor(0);
                 g.drawRect(12, 25 + 30 * i, 152, 25);
             }
         }
-        smallFont.drawString(g, "Ок", 10, 190, 36);
-        smallFont.drawString(g, "Меню", 166, 190, 40);
+        smallFont.drawString(g, "Ок", 10, 190, Graphics.BOTTOM | Graphics.LEFT);
+        smallFont.drawString(g, "Меню", 166, 190, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     private static void handleMapKey(int keyCode)
@@ -221,14 +221,14 @@ public final class Game extends Canvas implements Runnable
             String joined = line.length() == 0 ? word : line + " " + word;
             if(line.length() > 0 && smallFont.stringWidth(joined) > width)
             {
-                smallFont.drawString(g, line, x, y, 17);
+                smallFont.drawString(g, line, x, y, Graphics.TOP | Graphics.HCENTER);
                 y += smallFont.getImageHeight() + 2;
                 joined = word;
             }
             line = joined;
             start = end + 1;
         }
-        smallFont.drawString(g, line, x, y, 17);
+        smallFont.drawString(g, line, x, y, Graphics.TOP | Graphics.HCENTER);
     }
 
     public static int random(int min, int max)

@@ -540,20 +540,20 @@ public final class MenuScreen
         g.drawImage(Game.background, 0, 0, 0);
         drawHeader(g, "\u041a\u043e\u043b\u043e\u043d\u0438\u0430\u043b\u044c\u043d\u044b\u0435 \u0432\u043e\u0439\u043d\u044b");
         Game.drawFrame(g, Game.leftArrow, Game.arrowFrames[2], 25, 35 + MenuScreen.selectedItem * 30, 0);
-        Game.drawFrame(g, Game.rightArrow, Game.arrowFrames[2], 151, 35 + MenuScreen.selectedItem * 30, 24);
+        Game.drawFrame(g, Game.rightArrow, Game.arrowFrames[2], 151, 35 + MenuScreen.selectedItem * 30, Graphics.TOP | Graphics.RIGHT);
         g.setClip(0, 0, 176, 220);
         for (int i = 0; i < 5; ++i) {
             if (i == MenuScreen.selectedItem) {
-                Game.largeFont.drawString(g, MenuScreen.mainMenuItems[i], Game.screenCenterX + MenuScreen.jitter, 40 + i * 30, 17);
+                Game.largeFont.drawString(g, MenuScreen.mainMenuItems[i], Game.screenCenterX + MenuScreen.jitter, 40 + i * 30, Graphics.TOP | Graphics.HCENTER);
             }
             else {
-                Game.largeFont.drawString(g, MenuScreen.mainMenuItems[i], Game.screenCenterX, 40 + i * 30, 17);
+                Game.largeFont.drawString(g, MenuScreen.mainMenuItems[i], Game.screenCenterX, 40 + i * 30, Graphics.TOP | Graphics.HCENTER);
             }
         }
     }
     
     private static void drawHeader(final Graphics g, final String s) {
-        Game.smallFont.drawString(g, s, Game.screenCenterX, 15, 17);
+        Game.smallFont.drawString(g, s, Game.screenCenterX, 15, Graphics.TOP | Graphics.HCENTER);
     }
     
     private static void updateSplash() {
@@ -589,7 +589,7 @@ public final class MenuScreen
         g.setColor(0);
         g.fillRect(0, 0, 176, 220);
         if (MenuScreen.splashPhase == 0) {
-            Game.drawImage(g, Game.splash, Game.screenCenterX, MenuScreen.centerY - 28, 17);
+            Game.drawImage(g, Game.splash, Game.screenCenterX, MenuScreen.centerY - 28, Graphics.TOP | Graphics.HCENTER);
         }
         else {
             Game.drawImage(g, Game.splash, 0, 0, 0);
@@ -603,15 +603,15 @@ public final class MenuScreen
         Game.smallFont.drawString(g, "\u0421\u043b\u043e\u0436\u043d\u043e\u0441\u0442\u044c ", 27, MenuScreen.centerY - 10, 0);
         Game.smallFont.drawString(g, "\u0421\u043a\u043e\u0440\u043e\u0441\u0442\u044c ", 27, MenuScreen.centerY + 25, 0);
         if (SoundClip.isEnabled()) {
-            Game.smallFont.drawString(g, "\u0412\u043a\u043b.", 149, MenuScreen.centerY - 45, 24);
+            Game.smallFont.drawString(g, "\u0412\u043a\u043b.", 149, MenuScreen.centerY - 45, Graphics.TOP | Graphics.RIGHT);
         }
         else {
-            Game.smallFont.drawString(g, "\u0412\u044b\u043a\u043b.", 149, MenuScreen.centerY - 45, 24);
+            Game.smallFont.drawString(g, "\u0412\u044b\u043a\u043b.", 149, MenuScreen.centerY - 45, Graphics.TOP | Graphics.RIGHT);
         }
-        Game.smallFont.drawString(g, MenuScreen.difficultyNames[Game.difficulty], 149, MenuScreen.centerY - 10, 24);
-        Game.smallFont.drawString(g, MenuScreen.speedNames[Game.speed], 149, MenuScreen.centerY + 25, 24);
+        Game.smallFont.drawString(g, MenuScreen.difficultyNames[Game.difficulty], 149, MenuScreen.centerY - 10, Graphics.TOP | Graphics.RIGHT);
+        Game.smallFont.drawString(g, MenuScreen.speedNames[Game.speed], 149, MenuScreen.centerY + 25, Graphics.TOP | Graphics.RIGHT);
         Game.drawFrame(g, Game.leftArrow, Game.arrowFrames[2], 10, MenuScreen.centerY - 50 + MenuScreen.optionIndex * 33, 0);
-        Game.drawFrame(g, Game.rightArrow, Game.arrowFrames[2], 166, MenuScreen.centerY - 50 + MenuScreen.optionIndex * 33, 24);
+        Game.drawFrame(g, Game.rightArrow, Game.arrowFrames[2], 166, MenuScreen.centerY - 50 + MenuScreen.optionIndex * 33, Graphics.TOP | Graphics.RIGHT);
     }
     
     private static void paintList(final Graphics g) {
@@ -620,7 +620,7 @@ public final class MenuScreen
         MenuScreen.pageCount = Midlet.helpLines.length / 13;
         MenuScreen.scrollHeight = 156 / (MenuScreen.pageCount + 1) + (156 % (MenuScreen.pageCount + 1) - 1);
         for (int i = 0; i < 13 && i + MenuScreen.pageIndex * 13 < Midlet.helpLines.length; ++i) {
-            Game.smallFont.drawString(g, Midlet.helpLines[i + MenuScreen.pageIndex * 13], MenuScreen.centerX, 40 + i * 12, 17);
+            Game.smallFont.drawString(g, Midlet.helpLines[i + MenuScreen.pageIndex * 13], MenuScreen.centerX, 40 + i * 12, Graphics.TOP | Graphics.HCENTER);
         }
         g.setColor(0);
         g.drawRect(169, 40, 3, 156);
@@ -631,11 +631,11 @@ public final class MenuScreen
     private static void paintAbout(final Graphics g) {
         g.drawImage(Game.background, 0, 0, 0);
         drawHeader(g, MenuScreen.mainMenuItems[3]);
-        Game.largeFont.drawString(g, "\u0420\u0430\u0437\u0440\u0430\u0431\u043e\u0442\u0447\u0438\u043a:", MenuScreen.centerX, MenuScreen.centerY - 20, 33);
-        Game.largeFont.drawString(g, "Northwind Works", MenuScreen.centerX, MenuScreen.centerY, 33);
-        Game.smallFont.drawString(g, "www.northwind-works.example", MenuScreen.centerX, MenuScreen.centerY + 20, 33);
-        Game.smallFont.drawString(g, "(c) \u041e\u041e\u041e \"\u041d\u043e\u0440\u0442\u0432\u0438\u043d\u0434 \u0412\u043e\u0440\u043a\u0441\"", MenuScreen.centerX, MenuScreen.centerY + 60, 33);
-        Game.smallFont.drawString(g, "2008", MenuScreen.centerX, MenuScreen.centerY + 80, 33);
+        Game.largeFont.drawString(g, "\u0420\u0430\u0437\u0440\u0430\u0431\u043e\u0442\u0447\u0438\u043a:", MenuScreen.centerX, MenuScreen.centerY - 20, Graphics.BOTTOM | Graphics.HCENTER);
+        Game.largeFont.drawString(g, "Northwind Works", MenuScreen.centerX, MenuScreen.centerY, Graphics.BOTTOM | Graphics.HCENTER);
+        Game.smallFont.drawString(g, "www.northwind-works.example", MenuScreen.centerX, MenuScreen.centerY + 20, Graphics.BOTTOM | Graphics.HCENTER);
+        Game.smallFont.drawString(g, "(c) \u041e\u041e\u041e \"\u041d\u043e\u0440\u0442\u0432\u0438\u043d\u0434 \u0412\u043e\u0440\u043a\u0441\"", MenuScreen.centerX, MenuScreen.centerY + 60, Graphics.BOTTOM | Graphics.HCENTER);
+        Game.smallFont.drawString(g, "2008", MenuScreen.centerX, MenuScreen.centerY + 80, Graphics.BOTTOM | Graphics.HCENTER);
     }
     
     private static void rollWobble() {
@@ -649,22 +649,22 @@ public final class MenuScreen
         final int start = Game.hasSavedGame ? 0 : 1;
         for (int i = start; i < 3; ++i) {
             if (MenuScreen.menuChoice == i) {
-                Game.largeFont.drawString(g, MenuScreen.gameTypeNames[i], MenuScreen.centerX + MenuScreen.wobbleX, MenuScreen.menuTopY + MenuScreen.wobbleY + i * 30, 33);
+                Game.largeFont.drawString(g, MenuScreen.gameTypeNames[i], MenuScreen.centerX + MenuScreen.wobbleX, MenuScreen.menuTopY + MenuScreen.wobbleY + i * 30, Graphics.BOTTOM | Graphics.HCENTER);
             }
             else {
-                Game.largeFont.drawString(g, MenuScreen.gameTypeNames[i], MenuScreen.centerX, MenuScreen.menuTopY + i * 30, 33);
+                Game.largeFont.drawString(g, MenuScreen.gameTypeNames[i], MenuScreen.centerX, MenuScreen.menuTopY + i * 30, Graphics.BOTTOM | Graphics.HCENTER);
             }
         }
         MenuScreen.selectorY = MenuScreen.centerY - 30 - 8 - (MenuScreen.arrowRects[0][3] >> 1) + MenuScreen.menuChoice * 30;
         Game.drawFrame(g, Game.leftArrow, Game.arrowFrames[2], 10, MenuScreen.selectorY, 0);
-        Game.drawFrame(g, Game.rightArrow, Game.mirroredArrowFrames[2], 166, MenuScreen.selectorY, 24);
+        Game.drawFrame(g, Game.rightArrow, Game.mirroredArrowFrames[2], 166, MenuScreen.selectorY, Graphics.TOP | Graphics.RIGHT);
     }
     
     private static void paintNationSelect(final Graphics g) {
         g.drawImage(Game.background, 0, 0, 0);
         drawHeader(g, "\u0412\u044b\u0431\u0435\u0440\u0438\u0442\u0435 \u0441\u0442\u0440\u0430\u043d\u0443");
-        Game.drawFrame(g, Game.flags, new int[] { 0, 0, 40, 20 }, MenuScreen.centerX - 15, 55, 24);
-        Game.drawFrame(g, Game.flags, new int[] { 40, 0, 40, 20 }, MenuScreen.centerX + 15, 55, 20);
+        Game.drawFrame(g, Game.flags, new int[] { 0, 0, 40, 20 }, MenuScreen.centerX - 15, 55, Graphics.TOP | Graphics.RIGHT);
+        Game.drawFrame(g, Game.flags, new int[] { 40, 0, 40, 20 }, MenuScreen.centerX + 15, 55, Graphics.TOP | Graphics.LEFT);
         g.setColor(16777215);
         if (MenuScreen.countryIndex == 0) {
             g.drawRect(MenuScreen.centerX - 15 - 41, 54, 41, 21);
@@ -698,14 +698,14 @@ public final class MenuScreen
             else {
                 MenuScreen.blinkCounter = 0;
             }
-            g.drawImage(Game.campaignMap, MenuScreen.centerX, 35, 17);
+            g.drawImage(Game.campaignMap, MenuScreen.centerX, 35, Graphics.TOP | Graphics.HCENTER);
         }
         else {
             if (MenuScreen.countryIndex == 0) {
-                Game.drawFrame(g, Game.portraits, new int[] { 61, 0, 61, 48 }, MenuScreen.centerX, 37, 17);
+                Game.drawFrame(g, Game.portraits, new int[] { 61, 0, 61, 48 }, MenuScreen.centerX, 37, Graphics.TOP | Graphics.HCENTER);
             }
             else {
-                Game.drawFrame(g, Game.portraits, new int[] { 0, 0, 61, 48 }, MenuScreen.centerX, 37, 17);
+                Game.drawFrame(g, Game.portraits, new int[] { 0, 0, 61, 48 }, MenuScreen.centerX, 37, Graphics.TOP | Graphics.HCENTER);
             }
             Game.drawWrappedText(g, Midlet.missionTexts[Game.mission * 2 + 1], 160, MenuScreen.centerX, 85);
         }
@@ -725,9 +725,9 @@ public final class MenuScreen
         for (int i = 0; i <= length; ++i) {
             if (i == MenuScreen.missionIndex) {
                 Game.drawFrame(g, Game.cursor, Game.cursorFrames[2], 12, 50 + i * 15, 0);
-                Game.drawFrame(g, Game.cursor, Game.cursorFrames[6], 164, 50 + i * 15, 24);
+                Game.drawFrame(g, Game.cursor, Game.cursorFrames[6], 164, 50 + i * 15, Graphics.TOP | Graphics.RIGHT);
             }
-            Game.smallFont.drawString(g, Midlet.missionTexts[i * 2].substring(7), MenuScreen.centerX, 60 + i * 15, 33);
+            Game.smallFont.drawString(g, Midlet.missionTexts[i * 2].substring(7), MenuScreen.centerX, 60 + i * 15, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
     
@@ -738,13 +738,13 @@ public final class MenuScreen
         g.fillRect(MenuScreen.centerX - 60, MenuScreen.centerY - 40, 120, 80);
         g.setColor(3745283);
         g.drawRect(MenuScreen.centerX - 60, MenuScreen.centerY - 40, 120, 80);
-        Game.smallFont.drawString(g, "\u041f\u0440\u043e\u0438\u0433\u0440\u044b\u0432\u0430\u0442\u044c \u0437\u0432\u0443\u043a\u0438 ?", MenuScreen.centerX, MenuScreen.centerY, 33);
-        Game.smallFont.drawString(g, "\u0414\u0430", MenuScreen.centerX - 60 + 6, MenuScreen.centerY + 40 - 4, 36);
-        Game.smallFont.drawString(g, "\u041d\u0435\u0442", MenuScreen.centerX + 60 - 6, MenuScreen.centerY + 40 - 4, 40);
+        Game.smallFont.drawString(g, "\u041f\u0440\u043e\u0438\u0433\u0440\u044b\u0432\u0430\u0442\u044c \u0437\u0432\u0443\u043a\u0438 ?", MenuScreen.centerX, MenuScreen.centerY, Graphics.BOTTOM | Graphics.HCENTER);
+        Game.smallFont.drawString(g, "\u0414\u0430", MenuScreen.centerX - 60 + 6, MenuScreen.centerY + 40 - 4, Graphics.BOTTOM | Graphics.LEFT);
+        Game.smallFont.drawString(g, "\u041d\u0435\u0442", MenuScreen.centerX + 60 - 6, MenuScreen.centerY + 40 - 4, Graphics.BOTTOM | Graphics.RIGHT);
     }
     
     private static void drawSoftKeys(final Graphics g, final String left, final String right) {
-        Game.smallFont.drawString(g, left, 6, 216, 36);
-        Game.smallFont.drawString(g, right, 169, 216, 40);
+        Game.smallFont.drawString(g, left, 6, 216, Graphics.BOTTOM | Graphics.LEFT);
+        Game.smallFont.drawString(g, right, 169, 216, Graphics.BOTTOM | Graphics.RIGHT);
     }
 }
