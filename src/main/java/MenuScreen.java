@@ -79,7 +79,7 @@ public final class MenuScreen
                 break;
             }
             case 3: {
-                paintList(g);
+                paintHelp(g);
                 drawSoftKeys(g, "", "\u041c\u0435\u043d\u044e");
                 break;
             }
@@ -99,7 +99,7 @@ public final class MenuScreen
                 break;
             }
             case 12: {
-                paintBattle(g);
+                paintCampaign(g);
                 break;
             }
             case 13: {
@@ -614,7 +614,7 @@ public final class MenuScreen
         Game.drawFrame(g, Game.rightArrow, Game.arrowFrames[2], 166, MenuScreen.centerY - 50 + MenuScreen.optionIndex * 33, Graphics.TOP | Graphics.RIGHT);
     }
     
-    private static void paintList(final Graphics g) {
+    private static void paintHelp(final Graphics g) {
         g.drawImage(Game.background, 0, 0, 0);
         drawHeader(g, MenuScreen.mainMenuItems[2]);
         MenuScreen.pageCount = Midlet.helpLines.length / 13;
@@ -677,7 +677,7 @@ public final class MenuScreen
         drawSoftKeys(g, "\u041e\u043a", "\u041c\u0435\u043d\u044e");
     }
     
-    private static void paintBattle(final Graphics g) {
+    private static void paintCampaign(final Graphics g) {
         g.drawImage(Game.background, 0, 0, 0);
         drawHeader(g, Midlet.missionTexts[Game.mission * 2]);
         if (MenuScreen.showingText == 0) {
