@@ -488,7 +488,6 @@ public final class GameScreen {
 		}
 
 		// Проверка строительства здания:
-		Slot slot;
 		boolean isBuilt = false;
 
 		switch (selectedBuilding) {
@@ -496,19 +495,19 @@ public final class GameScreen {
 				isBuilt = true; // Резиденция всегда "построена" (базовое здание)
 				break;
 			case 1: // Дома
-				isBuilt = (slot = Game.currentSlot).flags[0];
+				isBuilt = Game.currentSlot.flags[0];
 				break;
 			case 2: // Казарма
-				isBuilt = (slot = Game.currentSlot).flags[1];
+				isBuilt = Game.currentSlot.flags[1];
 				break;
 			case 3: // Академия
-				isBuilt = (slot = Game.currentSlot).flags[2];
+				isBuilt = Game.currentSlot.flags[2];
 				break;
 			case 4: // Добыча
-				isBuilt = (slot = Game.currentSlot).flags[3];
+				isBuilt = Game.currentSlot.flags[3];
 				break;
 			case 5: // Форт
-				isBuilt = (slot = Game.currentSlot).flags[4];
+				isBuilt = Game.currentSlot.flags[4];
 				break;
 		}
 
